@@ -209,7 +209,9 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
         binding.tvDeviceName.text = Build.MANUFACTURER.uppercase(Locale.getDefault()) + " " + Build.MODEL
             .uppercase(Locale.getDefault())
         binding.tvAndroidVersion.text = "Android " + Build.VERSION.RELEASE + " " +
-                Build.VERSION_CODES::class.java.fields[Build.VERSION.SDK_INT].name
+                Build.VERSION_CODES::class.java.fields.first {
+                    it.type == Int::class.java && it.getInt(null) == Build.VERSION.SDK_INT
+                }.name
     }
 
     private suspend fun loadData() {
