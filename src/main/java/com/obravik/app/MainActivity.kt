@@ -219,7 +219,7 @@ class MainActivity : BaseActivity("BANNER_ADMOB", "INTERSTITIAL_ADMOB"), View.On
         // Reading and parsing the remote value runs off the main thread. mListData is replaced
         // only when the value is non-empty, and otherwise stays empty.
         withContext(Dispatchers.IO) {
-            var rawData = FirebaseRemoteConfig.getInstance().getString("WIRELESS_CHARGER_DATA")
+            val rawData = FirebaseRemoteConfig.getInstance().getString("WIRELESS_CHARGER_DATA")
             if (rawData.isNotEmpty()) {
                 val type = object : TypeToken<ArrayList<PhoneModel>>() {}.type
                 // The JSON must be an array of PhoneModel objects. Each element's brand and model
